@@ -80,4 +80,33 @@ public class MainActivity extends UnityPlayerActivity {
         });
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        AgentBase.onStart(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AgentBase.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AgentBase.onPause(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        AgentBase.onStop(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        AgentBase.onDestroy(this);
+        super.onDestroy();
+    }
 }

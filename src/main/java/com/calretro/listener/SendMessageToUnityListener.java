@@ -1,0 +1,7 @@
+package com.calretro.listener;
+
+public interface SendMessageToUnityListener {
+    void sendMessageToUnity(String gameObject, String method, String args);
+
+    void unityInitSuccess();
+}
