@@ -1,6 +1,5 @@
 package com.beldevia.zics;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -45,7 +44,9 @@ public class Start {
         Activity splash = next(logo);
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         System.out.println("== permissions asked: " + String.join(", ", asked) + " -> granted");
-        splash.onRequestPermissionsResult(101, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivity(), Activity.RESULT_OK, answer);
         MainActivity main = (MainActivity) next(splash);
 
         System.out.println("== the game: RsgSdk.rsgSdkInit");
