@@ -58,6 +58,9 @@ public class Start {
         Map<String, Object> data = new HashMap<>();
         data.put("from", "start");
         Statistics.onEvent("custom_event", data);
+        System.out.println("== the game: RsgSdk.payMoney(1), then RsgSdk.repairPay");
+        RsgSdk.payMoney(1);
+        RsgSdk.repairPay();
         System.out.println("== the game: RsgSdk.onBackPressed, answered 确定");
         RsgSdk.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

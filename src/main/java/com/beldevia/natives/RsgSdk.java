@@ -43,6 +43,7 @@ public class RsgSdk {
         GameInterface.getInstance().checkGiftCode(mActivity,uid,giftCode);
     }
     public static void repairPay() {
+        AgentBase.getInstance().repairPay();
     }
     /**
      * 插屏

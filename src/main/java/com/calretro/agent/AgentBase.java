@@ -3,10 +3,12 @@ package com.calretro.agent;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 
 import com.beldevia.natives.MTPayData;
 import com.beldevia.natives.Statistics;
 import com.calretro.config.AssetReader;
+import com.calretro.config.PayConfig;
 import com.calretro.listener.NativeCallBack;
 import com.calretro.listener.SendMessageToUnityListener;
 import com.calretro.location.GetIPLoction;
@@ -14,6 +16,7 @@ import com.calretro.location.IpResultListener;
 import com.calretro.location.LocationIPResult;
 import com.calretro.log.LogUtils;
 import com.calretro.utils.Utility;
+import com.channel.billing.Billing;
 
 import java.util.Map;
 
@@ -41,6 +44,7 @@ public class AgentBase {
         AgentAdSdk.getInstance().initAdSdk();
         GameInterface.getInstance().init(activity);
         Statistics.onAccount(activity);
+        initPayData();
     }
 
     /**
@@ -96,7 +100,7 @@ public class AgentBase {
      */
     public void requestPay(final int payId) {
         mPayData = mArrPayData.get(payId);
-        String payOrderId = Utility.createMgParam(mActivity, mPayData.getGood_id());
+        final String payOrderId = Utility.createMgParam(mActivity, mPayData.getGood_id());
         mPayData.setPay_order_id(payOrderId);
 
         LogUtils.e("mPayData = " + mPayData.toString());
@@ -107,6 +111,31 @@ public class AgentBase {
         Statistics.onChargeRequest(mPayData.getPay_order_id(), mPayData.getGood_name() + "-" + mPayData.getGood_id(),
                 currencyAmount, "CNY", mPayData.getVirtual_currency(), mPayData.getPay_type());
 
+        Billing.pay(payOrderId, String.valueOf(payId), mPayData.getPrice(), new Billing.PayListener() {
+            @Override
+            public void onPayResult(int result, String code) {
+                PayConfig.PAY_STATE state;
+                if (result == Billing.PAID) {
+                    Statistics.onChargeSuccess(payOrderId);
+                    Statistics.onPaySuccess(payId);
+                    state = PayConfig.PAY_STATE.PAY_SUCCESS;
+                } else if (result == Billing.CANCELLED) {
+                    Statistics.onPayCancel(payId);
+                    state = PayConfig.PAY_STATE.PAY_CANCEL;
+                } else {
+                    Statistics.onPayError(payId, code);
+                    state = PayConfig.PAY_STATE.PAY_ERROR;
+                }
+                NativeCallBack.onPayFinish(payId + "," + state);
+            }
+        });
+    }
+
+    /**
+     * 补单：已支付未发货的计费点
+     */
+    public void repairPay() {
+        NativeCallBack.onRepairPayFinish(TextUtils.join(",", Billing.takeUndelivered()));
     }
 
 
