@@ -61,6 +61,10 @@ public class Start {
         System.out.println("== the game: RsgSdk.payMoney(1), then RsgSdk.repairPay");
         RsgSdk.payMoney(1);
         RsgSdk.repairPay();
+        System.out.println("== the game: RsgSdk.showVideoAd(1), showInsertAd(2), showBannerAd(3)");
+        RsgSdk.showVideoAd(1);
+        RsgSdk.showInsertAd(2);
+        RsgSdk.showBannerAd(3);
         System.out.println("== the game: RsgSdk.onBackPressed, answered 确定");
         RsgSdk.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
