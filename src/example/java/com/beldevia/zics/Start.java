@@ -9,6 +9,7 @@ import android.provider.Settings;
 
 import com.beldevia.natives.RsgSdk;
 import com.beldevia.natives.Statistics;
+import com.calretro.agent.AgentBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,10 +66,38 @@ public class Start {
         RsgSdk.showVideoAd(1);
         RsgSdk.showInsertAd(2);
         RsgSdk.showBannerAd(3);
+        System.out.println("== the game: RsgSdk.onRewardCode(player1, WELCOME2026), then (player1, NOSUCHCODE)");
+        RsgSdk.onRewardCode("player1", "WELCOME2026");
+        awaitUnity(1);
+        RsgSdk.onRewardCode("player1", "NOSUCHCODE");
+        awaitUnity(1);
+        System.out.println("== AgentBase.getCityInfo");
+        AgentBase.getInstance().getCityInfo();
+        for (int i = 0; i < 1000 && AgentBase.mCity.isEmpty(); i++) {
+            sleep();
+        }
+        System.out.println("== mProvinceId=" + AgentBase.mProvinceId + ", mCity=" + AgentBase.mCity);
         System.out.println("== the game: RsgSdk.onBackPressed, answered 确定");
         RsgSdk.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until Unity has got that many more messages, for at most 20 s. */
+    private static void awaitUnity(int more) {
+        int count = ShadowLog.getLogsForTag("Unity").size() + more;
+        for (int i = 0; i < 1000 && ShadowLog.getLogsForTag("Unity").size() < count; i++) {
+            sleep();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Activity next(Activity from) {

@@ -43,7 +43,7 @@ public class GetIPLoction {
 					try {
 						Map<String, Object> mapret = GsonHelper.fromJson(result, new TypeToken<Map<String, Object>>() {
 						}.getType());
-						Integer ret = (Integer) mapret.get("ret");
+						Integer ret = ((Number) mapret.get("ret")).intValue();
 						// The "message" field is a JSON string that holds a second JSON object, so
 						// it is parsed again.
 						if (ret == 0) {

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -83,6 +84,7 @@ public class AppStartTest {
     @Test
     public void quitDialogAnswersUnity() {
         Robolectric.setupActivity(MainActivity.class);
+        ShadowLog.clear();
         RsgSdk.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         RsgSdk.onBackPressed();

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -24,6 +25,7 @@ public class PayTest {
     @Before
     public void startGame() {
         Robolectric.setupActivity(MainActivity.class);
+        ShadowLog.clear();
     }
 
     @After
