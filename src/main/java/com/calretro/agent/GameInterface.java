@@ -18,7 +18,7 @@ import okhttp3.Call;
 public class GameInterface {
     private static GameInterface mInstance;
     private Activity mActivity;
-    private static String GIFT_CODE_URL = "http://giftcode.example:8090/cdkey/checkCdkey";
+    private static String GIFT_CODE_URL = "https://giftcode.example:8090/cdkey/checkCdkey";
 
     public static GameInterface getInstance() {
         if (mInstance == null) {

@@ -25,9 +25,8 @@ public class AssetReader {
 		// open failure, whatever was read so far is returned, which may be an empty string.
 		StringBuilder sb = new StringBuilder();
 		AssetManager am = context.getAssets();
-		try {
-			BufferedReader br = new BufferedReader(new InputStreamReader(
-					am.open(fileName)));
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(
+				am.open(fileName)))) {
 			String next = "";
 			while (null != (next = br.readLine())) {
 				sb.append(next);

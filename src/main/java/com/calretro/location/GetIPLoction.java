@@ -64,8 +64,8 @@ public class GetIPLoction {
 							return;
 						}
 					} catch (Exception e) {
-
-						}
+						LogUtils.e(e.toString());
+					}
 				}
 				// Fallback when the lookup fails or the server reports an error
 				locationIPResult.setCity_name("Other");

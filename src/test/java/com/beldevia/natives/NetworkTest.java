@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Gift codes and the city lookup, through the stand-in server set as the HTTP proxy. */
+/** Gift codes and the city lookup, through the stand-in server set as the HTTP and HTTPS proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
     private StandInServer server;
@@ -29,6 +29,8 @@ public class NetworkTest {
         server = new StandInServer(0, "stubs/com/standin/server-data.txt");
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
         AgentBase.mCity = "";
     }
 
@@ -37,6 +39,8 @@ public class NetworkTest {
         server.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     /** Runs the main looper until it is done, for at most 10 s. */
