@@ -1,8 +1,8 @@
 // Stand-in for two servers that can't be had here: the gift-code server (POST /cdkey/checkCdkey,
-// over HTTPS only) and the pay server's IP lookup (POST /GetIPLoction, plain HTTP). It answers from server-data.txt: a known
-// gift code gives its reward once per uid (status 1), an unknown one status 2, a second use
-// status 3; an address in a listed range gives its province and city (ret 0), any other ret 1;
-// an empty ip means the caller's own address. The app reaches it as its HTTP and HTTPS proxy
+// over HTTPS only) and the pay server's IP lookup (POST /GetIPLoction, plain HTTP). It answers
+// from server-data.txt: a known gift code gives its reward once per uid (status 1), an unknown
+// one status 2, a second use status 3; an address in a listed range gives its province and city
+// (ret 0), any other ret 1; an empty ip means the caller's own address. The app reaches it as its HTTP and HTTPS proxy
 // (http.proxyHost/https.proxyHost=127.0.0.1, http.proxyPort/https.proxyPort=<port>), so the URLs
 // in the code stay as they are. A CONNECT is answered with TLS under the self-signed certificate
 // for giftcode.example in standin.p12 (password standin), which the client must trust.
@@ -196,14 +196,8 @@ public class StandInServer {
     }
 
     private static Map<String, String> form(HttpExchange exchange) throws IOException {
-        InputStream in = exchange.getRequestBody();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            body.write(buffer, 0, n);
-        }
         Map<String, String> form = new HashMap<>();
-        for (String pair : new String(body.toByteArray(), StandardCharsets.UTF_8).split("&")) {
+        for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
