@@ -87,7 +87,7 @@ public class AgentBase {
     private void initPayData() {
         if (mArrPayData == null) {
             String payJsonStr = AssetReader.getJson(mActivity.getBaseContext(),
-                    "metoodata.dat");
+                    PayConfig.FILENAME);
             LogUtils.e("payJsonStr:" + payJsonStr);
             mArrPayData = AssetReader.jsonToMap(payJsonStr);
         }

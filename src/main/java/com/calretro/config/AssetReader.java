@@ -48,16 +48,16 @@ public class AssetReader {
 		// one.
 		Map<Integer, MTPayData> priceMap = new HashMap<>();
 		try {
-			JsonParser parser1 = new JsonParser();
-			JsonArray jsonArray1 = null;
-			JsonElement ele1 = parser1.parse(json);
-			if (ele1.isJsonArray()) {
-				jsonArray1 = ele1.getAsJsonArray();
+			JsonParser parser = new JsonParser();
+			JsonArray jsonArray = null;
+			JsonElement element = parser.parse(json);
+			if (element.isJsonArray()) {
+				jsonArray = element.getAsJsonArray();
 			}
-			// If the parsed input is not an array, jsonArray1 stays null and the loop throws. The
+			// If the parsed input is not an array, jsonArray stays null and the loop throws. The
 			// catch below then returns the map as filled so far.
-			for (JsonElement childrens : jsonArray1) {
-				MTPayData mtPayData = GsonHelper.fromJson(childrens,MTPayData.class);
+			for (JsonElement child : jsonArray) {
+				MTPayData mtPayData = GsonHelper.fromJson(child,MTPayData.class);
 				priceMap.put(mtPayData.getId(), mtPayData);
 			}
 
