@@ -49,9 +49,9 @@ public class OkHttpClientManager {
         builder.readTimeout(20, TimeUnit.SECONDS);
         builder.connectTimeout(6, TimeUnit.SECONDS);
         builder.writeTimeout(60, TimeUnit.SECONDS);
-        this.mOkHttpClient = builder.build();
+        mOkHttpClient = builder.build();
         // Every result is posted to the main looper, so callbacks run on the UI thread.
-        this.mDelivery = new Handler(Looper.getMainLooper());
+        mDelivery = new Handler(Looper.getMainLooper());
     }
 
     public static OkHttpClientManager getInstance() {
@@ -84,7 +84,7 @@ public class OkHttpClientManager {
         //请求执行的还是okHttpClient中的rask分发
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             public void onFailure(Call call, final IOException e) {
-                OkHttpClientManager.this.sendFailedStringCallback(call, e, resCallBack);
+                sendFailedStringCallback(call, e, resCallBack);
             }
 
             public void onResponse(Call call, Response response) throws IOException {
@@ -97,28 +97,28 @@ public class OkHttpClientManager {
                         // If the callback's type is String, the raw body is delivered. Any other
                         // type is parsed with Gson.
                         if (resCallBack.mType == String.class) {
-                            OkHttpClientManager.this.sendSuccessResultCallback(string, resCallBack);
+                            sendSuccessResultCallback(string, resCallBack);
                         } else {
                             Object object = GsonHelper.fromJson(string, resCallBack.mType);
-                            OkHttpClientManager.this.sendSuccessResultCallback(object, resCallBack);
+                            sendSuccessResultCallback(object, resCallBack);
                         }
                         return;
                     }
 
                     // Any status other than 200 is reported as an error in the form
                     // "code:message".
-                    OkHttpClientManager.this.sendFailedStringCallback(call, new Exception(response.code() + ":" + message), resCallBack);
+                    sendFailedStringCallback(call, new Exception(response.code() + ":" + message), resCallBack);
                 } catch (IOException e2) {
-                    OkHttpClientManager.this.sendFailedStringCallback(call, e2, resCallBack);
+                    sendFailedStringCallback(call, e2, resCallBack);
                 } catch (JsonParseException e3) {
-                    OkHttpClientManager.this.sendFailedStringCallback(call, e3, resCallBack);
+                    sendFailedStringCallback(call, e3, resCallBack);
                 }
             }
         });
     }
 
     private void sendSuccessResultCallback(final Object object, final ResultCallback callback) {
-        this.mDelivery.post(new Runnable() {
+        mDelivery.post(new Runnable() {
             public void run() {
                 callback.onResponse(object);
                 callback.onAfter();
@@ -127,7 +127,7 @@ public class OkHttpClientManager {
     }
 
     private void sendFailedStringCallback(final Call call, final Exception ex, final ResultCallback callback) {
-        this.mDelivery.post(new Runnable() {
+        mDelivery.post(new Runnable() {
             public void run() {
                 callback.onError(call, ex);
                 callback.onAfter();
@@ -147,9 +147,8 @@ public class OkHttpClientManager {
         // A null params map produces an empty form body.
         if (params != null) {
             for (String key : params.keySet()) {
-                String keyValue = key.toString();
-                builder.add(keyValue, params.get(keyValue));
-                LogUtils.d("post_Params===" + keyValue + "====" + params.get(keyValue));
+                builder.add(key, params.get(key));
+                LogUtils.d("post_Params===" + key + "====" + params.get(key));
             }
         }
         return builder.build();

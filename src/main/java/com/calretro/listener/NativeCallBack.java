@@ -156,15 +156,13 @@ public class NativeCallBack {
 	}
 
 	public static void onExitOk() {
-		String param = "true";
 		// The quit callback takes the text "true" when the user confirms exit and "false" when the
 		// user cancels.
-		sendMessageToUnity("OnQuitCallBack", param);
+		sendMessageToUnity("OnQuitCallBack", "true");
 	}
 
 	public static void onExitCancel() {
-		String param = "false";
-		sendMessageToUnity("OnQuitCallBack", param);
+		sendMessageToUnity("OnQuitCallBack", "false");
 	}
 
 	public static void onRewardCodeBack(String param) {

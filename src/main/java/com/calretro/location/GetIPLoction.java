@@ -43,7 +43,7 @@ public class GetIPLoction {
 					try {
 						Map<String, Object> mapret = GsonHelper.fromJson(result, new TypeToken<Map<String, Object>>() {
 						}.getType());
-						Integer ret = ((Number) mapret.get("ret")).intValue();
+						int ret = ((Number) mapret.get("ret")).intValue();
 						// The "message" field is a JSON string that holds a second JSON object, so
 						// it is parsed again.
 						if (ret == 0) {
@@ -51,9 +51,9 @@ public class GetIPLoction {
 							Map<String, Object> map = GsonHelper.fromJson(serverRet,
 									new TypeToken<Map<String, Object>>() {
 									}.getType());
-							String provinceid = (String) (map.get("province"));
+							String provinceid = (String) map.get("province");
 
-							String city_name = (String) (map.get("city"));
+							String city_name = (String) map.get("city");
 
 							locationIPResult.setProvince_id(provinceid);
 							locationIPResult.setCity_name(city_name);

@@ -20,9 +20,9 @@ public class LogoActivity extends Activity {
             @Override
             public void run() {
                 Intent intent = new Intent();
-                intent.setClassName(LogoActivity.this, LogoActivity.this.getString(R.string.qudao_class_name));
-                LogoActivity.this.startActivity(intent);
-                LogoActivity.this.finish();
+                intent.setClassName(LogoActivity.this, getString(R.string.qudao_class_name));
+                startActivity(intent);
+                finish();
             }
         }, 2000);
     }
