@@ -18,14 +18,14 @@ public class RsgSdk {
     }
     /**
      * 支付方法
-     * @param paryId
+     * @param payId
      */
-    public static void payMoney(final int paryId) {
-        doPayNormol(paryId);
+    public static void payMoney(final int payId) {
+        doPayNormal(payId);
     }
 
-    private static void doPayNormol(final int paryId) {
-        AgentBase.getInstance().requestPay(paryId);
+    private static void doPayNormal(final int payId) {
+        AgentBase.getInstance().requestPay(payId);
     }
     /**
      * 退出方法
@@ -40,7 +40,7 @@ public class RsgSdk {
      * @param giftCode  礼包码
      */
     public static void onRewardCode(String uid,final String giftCode) {
-        GameInterface.getInstance().checkGiftCode(mActivity,uid,giftCode);
+        GameInterface.checkGiftCode(mActivity,uid,giftCode);
     }
     public static void repairPay() {
         AgentBase.getInstance().repairPay();

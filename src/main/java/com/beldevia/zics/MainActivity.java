@@ -23,8 +23,8 @@ public class MainActivity extends UnityPlayerActivity {
 
     private SendMessageToUnityListener unitySendMessageListener = new SendMessageToUnityListener() {
         @Override
-        public void sendMessageToUnity(String gamObject, String method, String args) {
-            UnityPlayer.UnitySendMessage(gamObject, method, args);
+        public void sendMessageToUnity(String gameObject, String method, String args) {
+            UnityPlayer.UnitySendMessage(gameObject, method, args);
         }
 
         @Override
@@ -58,7 +58,7 @@ public class MainActivity extends UnityPlayerActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         view = inflater.inflate(getResources().getIdentifier("activity_splash", "layout", getPackageName()), null);
         int frameId = view.getResources().getIdentifier("splash_frame", "id", getPackageName());
-        ImageView frameImv = (ImageView) view.findViewById(frameId);
+        ImageView frameImv = view.findViewById(frameId);
         frameImv.setAnimation(animation);
         mUnityPlayer.addView(view);
         animation.start();
