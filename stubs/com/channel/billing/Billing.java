@@ -11,7 +11,6 @@ import java.util.List;
 public class Billing {
     public static final int PAID = 0;
     public static final int CANCELLED = 1;
-    public static final int FAILED = 2;
 
     public interface PayListener {
         void onPayResult(int result, String code);
